@@ -273,7 +273,7 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 	    				}
     					// The adapter is refilled in place, so the same object stays attached to
     					// textView.
-    					if(searchTerms.length > 0){
+    					if(searchTerms != null && searchTerms.length > 0){
     						autoSuggestAdapter.clear();
     						for (String s1 : searchTerms) {
 								autoSuggestAdapter.add(s1);
@@ -398,7 +398,7 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 				    				} catch (ExecutionException e) {
 				    					e.printStackTrace();
 				    				}
-			    					if(searchTerms.length > 0){
+			    					if(searchTerms != null && searchTerms.length > 0){
 			    						autoSuggestAdapter.clear();
 			    						for (String s1 : searchTerms) {
 											autoSuggestAdapter.add(s1);

@@ -136,7 +136,8 @@ public class OneSearchSuggestions extends AsyncTask<String, Void, String[]> {
     public static String[] getGoogleSuggestions(String question) {
         String[] suggestions = null;
 
-        String urlfeed = "https://www.google.com/complete/search?output=toolbar&q=";
+        // The system property onesearch.suggest.url points the app at another suggestion server.
+        String urlfeed = System.getProperty("onesearch.suggest.url", "https://www.google.com/complete/search?output=toolbar&q=");
 
         if (question != null && !question.equals("")) {
             try {

@@ -56,9 +56,10 @@ public class XmlPullFeedParser extends BaseFeedParser {
 
 					break;
 				case XmlPullParser.END_TAG:
-					// On every end tag, adds the most recent suggestion value. That value is null
-					// if no suggestion has been seen yet.
-					suggestions.add(currentsuggestion);
+					// Adds each suggestion once, when its own element closes.
+					if(parser.getName().equalsIgnoreCase(suggestion)){
+						suggestions.add(currentsuggestion);
+					}
 
 					break;
 				case XmlPullParser.TEXT:
