@@ -43,7 +43,7 @@ public class SwipeTest {
 		assertEquals("http://m.yahoo.com/w/search?p=rome", loadedUrl(activity));
 		assertEquals(R.drawable.selected_yahoo, imageOf(activity, R.id.btnYahoo));
 		assertEquals(R.drawable.google, imageOf(activity, R.id.btnGoogle));
-		fling(activity, 150, 20, 170, 400);
+		fling(activity, 100, 20, 250, 420);
 		assertEquals("http://m.yahoo.com/w/search?p=rome", loadedUrl(activity));
 		fling(activity, 20, 200, 300, 200);
 		assertEquals("http://www.google.com/search?q=rome", loadedUrl(activity));
