@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -506,7 +507,7 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 				    return true;
 	            }
 
-	            public void onPageStarted(WebView view, String url) {  
+	            public void onPageStarted(WebView view, String url, Bitmap favicon) {  
 	                loadingFinished = false;
 	            }
 

@@ -124,21 +124,25 @@ public class OneSearchActivityTest {
 		search(activity, "weather");
 		WebView results = activity.findViewById(R.id.webview);
 		WebViewClient client = shadowOf(results).getWebViewClient();
+		View bar = activity.findViewById(R.id.progressbar);
 
+		client.onPageStarted(results, loadedUrl(activity), null);
+		shadowOf(results).getWebChromeClient().onProgressChanged(results, 40);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.viewbar1).getVisibility());
 		client.shouldOverrideUrlLoading(results, "http://example.org/forecast");
 		assertEquals("http://example.org/forecast", loadedUrl(activity));
+		client.onPageFinished(results, "http://www.google.com/search?q=weather");
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		client.onPageFinished(results, "http://example.org/forecast");
+		assertEquals(View.GONE, bar.getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.viewbar).getVisibility());
+
 		client.shouldOverrideUrlLoading(results, "vnd.youtube:clip");
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		client.shouldOverrideUrlLoading(results, "vnd.youtube:clip?v=1");
 		Intent viewer = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("vnd.youtube:clip?v=1", viewer.getDataString());
-
-		shadowOf(results).getWebChromeClient().onProgressChanged(results, 40);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressbar).getVisibility());
-		assertEquals(View.GONE, activity.findViewById(R.id.viewbar1).getVisibility());
-		shadowOf(results).getWebChromeClient().onProgressChanged(results, 100);
-		assertEquals(View.GONE, activity.findViewById(R.id.progressbar1).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.viewbar).getVisibility());
 	}
 }
