@@ -2,6 +2,7 @@ package com.talrerex.onesearch;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -451,7 +452,7 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 			webview.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
 		}
 			webview.clearHistory();
-			webview.loadUrl(url[currentEngine] + searchTerm);
+			webview.loadUrl(url[currentEngine] + Uri.encode(searchTerm));
 	    	// log the hit test result of touches on the webview
 	    	webview.setOnTouchListener(new View.OnTouchListener() {
 
@@ -497,7 +498,11 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 					    System.out.println("n is"+n);
 					    if( n > 0)
 					    {
-					    	startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+					    	try {
+					    		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+					    	} catch (ActivityNotFoundException e) {
+					    		// No viewer on the phone: the link is dropped, as one without a '?' is.
+					    	}
 					    }
 					}else{
 					    // otherwise, load the url in the webview

@@ -27,9 +27,10 @@ public class OneSearchHelpActivity extends Activity {
         WebView webView = (WebView) findViewById(R.id.webview01);
         // 0 is View.VISIBLE.
         webView.setVisibility(0);
-        // helpContent starts empty, so it must be filled before loadData, or the page is blank.
+        // helpContent starts empty, so it must be filled before it is loaded, or the page is blank.
         setHelpContent();
-        webView.loadData(this.helpContent, "text/html", "UTF-8");
+        // Without a URL to parse, a '#' in the HTML does not cut the page off.
+        webView.loadDataWithBaseURL(null, this.helpContent, "text/html", "UTF-8", null);
     }
 
     private void setHelpContent() {

@@ -43,12 +43,12 @@ public class OneSearchActivityTest {
 		assertEquals("Enter a Search term", ShadowToast.getTextOfLatestToast());
 		assertNull(loadedUrl(activity));
 
-		search(activity, "java tutorial");
-		assertEquals("http://www.google.com/search?q=java tutorial", loadedUrl(activity));
+		search(activity, "salt & pepper #1");
+		assertEquals("http://www.google.com/search?q=salt%20%26%20pepper%20%231", loadedUrl(activity));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.webview).getVisibility());
 		assertEquals(R.drawable.selected_google, imageOf(activity, R.id.btnGoogle));
 		assertEquals(colour(activity, R.color.toolbarbckgrnd), colourOf(activity, R.id.btnWeb));
-		assertArrayEquals(new String[] {"java tutorial"}, new OneSearchSuggestions(activity).getRecentSearches());
+		assertArrayEquals(new String[] {"salt & pepper #1"}, new OneSearchSuggestions(activity).getRecentSearches());
 	}
 
 	@Test
@@ -81,7 +81,9 @@ public class OneSearchActivityTest {
 		Activity help = Robolectric.buildActivity(OneSearchHelpActivity.class, about).setup().get();
 		assertEquals("About oneSearch", ((TextView) help.findViewById(R.id.oneSearchHeader)).getText().toString());
 		WebView page = help.findViewById(R.id.webview01);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("Thank you for downloading and using oneSearch"));
+		// Handed over as HTML with no URL to read it from, so the '#' in a link cuts nothing off.
+		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("Thank you for downloading and using oneSearch") && html.endsWith("Sam Roe</a><br>"));
 	}
 
 	@Test
@@ -144,5 +146,9 @@ public class OneSearchActivityTest {
 		Intent viewer = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("vnd.youtube:clip?v=1", viewer.getDataString());
+		// With no viewer on the phone the link is dropped and the results stay.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		client.shouldOverrideUrlLoading(results, "vnd.youtube:clip?v=2");
+		assertFalse(activity.isFinishing());
 	}
 }

@@ -42,7 +42,7 @@ public class RecentSearchesTest {
 
 		tapRow(list, 1);
 		assertEquals("robin hood", ((TextView) activity.findViewById(R.id.autoSuggest)).getText().toString());
-		assertEquals("http://www.google.com/search?q=robin hood", loadedUrl(activity));
+		assertEquals("http://www.google.com/search?q=robin%20hood", loadedUrl(activity));
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.recentlySearchHeader).getVisibility());
 	}
@@ -81,6 +81,6 @@ public class RecentSearchesTest {
 		tapRow(list, 1);
 		assertTrue(recent.isFinishing());
 		shadowOf(activity).receiveResult(opened.intent, shadowOf(recent).getResultCode(), shadowOf(recent).getResultIntent());
-		assertEquals("http://www.google.com/search?q=java tutorial", loadedUrl(activity));
+		assertEquals("http://www.google.com/search?q=java%20tutorial", loadedUrl(activity));
 	}
 }
