@@ -236,7 +236,16 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 		} catch (ExecutionException e) {
 			e.printStackTrace();
 		}
-    	// With no stored suggestions, neither the adapter nor the listeners below are set.
+    	textView.setOnFocusChangeListener(new View.OnFocusChangeListener(){
+    		@Override
+    		public void onFocusChange(View v, boolean hasFocus) {
+    			Log.v(TAG,"OnFocusChange");
+    			if(hasFocus && (textView.getText().toString().compareTo("oneSearch") == 0)){ // Search term is not present
+    				textView.setText("");
+    			}
+    		}
+    	});
+    	// With no stored suggestions, neither the adapter nor the text listener below is set.
     	// showView creates the adapter and a text listener after the first saved search.
     	if(searchTerms != null && searchTerms.length > 0){
     		autoSuggestAdapter = new ArrayAdapter<String>(this,
@@ -245,16 +254,6 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 			textView.setThreshold(3); // How many char need to be written before it shows a suggestions
 			autoSuggestAdapter.setNotifyOnChange(true);
 			textView.setAdapter(autoSuggestAdapter);
-			
-			textView.setOnFocusChangeListener(new View.OnFocusChangeListener(){
-				@Override
-				public void onFocusChange(View v, boolean hasFocus) {
-					Log.v(TAG,"OnFocusChange");
-					if(hasFocus && (textView.getText().toString().compareTo("oneSearch") == 0)){ // Search term is not present
-						textView.setText("");
-					}
-				}
-			});
 			
 			textView.addTextChangedListener(new TextWatcher() {
 				
@@ -600,7 +599,9 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
     	currentFilter = inState.getInt("currentFilter");
     	String sterm = inState.getString("searchTerm");
     	// Must come before showView, which reads the term from the text box, not from searchTerm.
-    	textView.setText(sterm);	// set the Search term once again back to Text Box
+    	// Before any search there is no term, and the box and the page stay as they are.
+    	if(sterm != null && sterm.length() > 0)
+    		textView.setText(sterm);	// set the Search term once again back to Text Box
     	resetEngineButtons();
     	resetFilterButtons();
     	
@@ -608,7 +609,15 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
     	
     	filterToolbar[currentFilter].setTextColor(getResources().getColor(R.color.toolbarbckgrnd));
     	// show the view again
-    	showView(currentEngine,currentFilter);
+    	if(sterm != null && sterm.length() > 0)
+    		showView(currentEngine,currentFilter);
+    }
+
+    @Override
+    protected void onDestroy(){
+    	// onCreate registers the listener, so a recreated activity must not leave the old one behind.
+    	prefs.unregisterOnSharedPreferenceChangeListener(this);
+    	super.onDestroy();
     }
 
     @Override

@@ -76,6 +76,7 @@ public class OneSearchDataDAO {
 				null);
 		cursor.moveToFirst();
 		String searchText = cursor.getString(1);
+		cursor.close();
 		return searchText;
 	}
 

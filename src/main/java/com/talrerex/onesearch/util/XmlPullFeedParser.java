@@ -68,6 +68,7 @@ public class XmlPullFeedParser extends BaseFeedParser {
 				eventType = parser.next();
 
 			}
+			in.close();
 
 
 
