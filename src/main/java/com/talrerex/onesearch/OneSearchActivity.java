@@ -985,7 +985,7 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 		// swipes move to the next or previous search engine
 		if(showingView){
 			switch(direction){
-	         case 3 :
+	         case SimpleGestureFilter.SWIPE_LEFT :
 		         								 if((currentEngine + 1) > 5){
 		         									 currentEngine = 5;
 		         								 }else{
@@ -995,7 +995,7 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
 					         						 showView(currentEngine,currentFilter);
 		         								 }
 	                                break;
-	         case 4 :
+	         case SimpleGestureFilter.SWIPE_RIGHT :
 		         								 if((currentEngine - 1) < 0){
 		         									 currentEngine = 0;
 		         								 }else{

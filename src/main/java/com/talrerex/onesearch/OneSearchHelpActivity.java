@@ -2,6 +2,7 @@ package com.talrerex.onesearch;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,8 +26,7 @@ public class OneSearchHelpActivity extends Activity {
         TextView oneSearchTitle = (TextView) findViewById(R.id.oneSearchHeader);
         oneSearchTitle.setText("About oneSearch");
         WebView webView = (WebView) findViewById(R.id.webview01);
-        // 0 is View.VISIBLE.
-        webView.setVisibility(0);
+        webView.setVisibility(View.VISIBLE);
         // helpContent starts empty, so it must be filled before it is loaded, or the page is blank.
         setHelpContent();
         // Without a URL to parse, a '#' in the HTML does not cut the page off.
