@@ -306,10 +306,10 @@ public class OneSearchActivity extends Activity implements SharedPreferences.OnS
         pb = (ProgressBar)findViewById(R.id.progressbar);
 		// vb and vb1 are placeholders that start visible. The WebChromeClient swaps them with pb
 		// and pb1 while a page loads.
-		vb = (View)findViewById(R.id.viewbar);
+		vb = findViewById(R.id.viewbar);
 		vb.setVisibility(View.VISIBLE);
 		pb1 = (ProgressBar)findViewById(R.id.progressbar1);
-		vb1 = (View)findViewById(R.id.viewbar1);
+		vb1 = findViewById(R.id.viewbar1);
 		vb1.setVisibility(View.VISIBLE);
 
     }

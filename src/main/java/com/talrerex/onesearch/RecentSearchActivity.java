@@ -65,13 +65,8 @@ public class RecentSearchActivity extends Activity {
 						public void onItemClick(AdapterView _av, View _v,
 								int _index, long arg3) {
 							Intent intent = new Intent();
-							if (RecentSearchActivity.this.searchTerms != null
-									&& RecentSearchActivity.this.searchTerms
-											.size() >= _index)
-								intent.putExtra(
-										"searchTerm",
-										RecentSearchActivity.this.searchTerms
-												.get(_index));
+							if (searchTerms != null && searchTerms.size() >= _index)
+								intent.putExtra("searchTerm", searchTerms.get(_index));
 
 							// The caller matches on result code 99 and reads the "searchTerm"
 							// extra.

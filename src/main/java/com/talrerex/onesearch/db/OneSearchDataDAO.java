@@ -66,7 +66,7 @@ public class OneSearchDataDAO {
 		ContentValues values = new ContentValues();
 		values.put(OneSearchSQLLiteHelper.COLUMN_SEARCHTERM, searchTerm);
 
-		long l = database.update(OneSearchSQLLiteHelper.TABLE_ONESEARCH,
+		database.update(OneSearchSQLLiteHelper.TABLE_ONESEARCH,
 				values, OneSearchSQLLiteHelper.COLUMN_ID + " =?",
 				new String[] { String.valueOf(searchId) });
 		Cursor cursor = database.query(OneSearchSQLLiteHelper.TABLE_ONESEARCH,

@@ -75,10 +75,6 @@ public class OneSearchSuggestions extends AsyncTask<String, Void, String[]> {
             }
         }
 
-        if(recentSearches== null){
-        	recentSearches = null;
-        }
-
         return recentSearches;
     }
 
@@ -144,8 +140,7 @@ public class OneSearchSuggestions extends AsyncTask<String, Void, String[]> {
                 // The query is URL-encoded as UTF-8, so "a b" is sent as "a+b".
                 XmlPullFeedParser x = new XmlPullFeedParser((urlfeed + URLEncoder.encode(question, "UTF-8")), context);
 
-                List<String> sch = new ArrayList<String>();
-                sch = x.parse();
+                List<String> sch = x.parse();
 
                 Log.v(TAG, "Total Suggestions found : " + (sch != null ? sch.size() : 0));
 

@@ -15,16 +15,14 @@ public class Util {
      */
     public static boolean isNetAvailable(Context ctx){
 
-        Context context = ctx;
-
         boolean isNetworkAvailable = false;
 
         boolean mobileAvailable = false;
         boolean wimaxAvailable = false;
         boolean wifiAvailable = false;
 
-        if(context != null){
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if(ctx != null){
+            ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if(connectivityManager != null){
 
