@@ -138,16 +138,16 @@ public class OneSearchSuggestions extends AsyncTask<String, Void, String[]> {
         if (question != null && !question.equals("")) {
             try {
                 // The query is URL-encoded as UTF-8, so "a b" is sent as "a+b".
-                XmlPullFeedParser x = new XmlPullFeedParser((urlfeed + URLEncoder.encode(question, "UTF-8")), context);
+                XmlPullFeedParser feedParser = new XmlPullFeedParser((urlfeed + URLEncoder.encode(question, "UTF-8")), context);
 
-                List<String> sch = x.parse();
+                List<String> found = feedParser.parse();
 
-                Log.v(TAG, "Total Suggestions found : " + (sch != null ? sch.size() : 0));
+                Log.v(TAG, "Total Suggestions found : " + (found != null ? found.size() : 0));
 
-                if (sch != null && sch.size() > 0) {
-                    suggestions = new String[sch.size()];
-                    for (int i = 0; i < sch.size(); i++) {
-                        suggestions[i] = sch.get(i);
+                if (found != null && found.size() > 0) {
+                    suggestions = new String[found.size()];
+                    for (int i = 0; i < found.size(); i++) {
+                        suggestions[i] = found.get(i);
                     }
                 }
             } catch (UnsupportedEncodingException e) {
