@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Shows a fixed HTML page about the app inside a WebView, under the shared custom title bar.
  */
 public class OneSearchHelpActivity extends Activity {
-    private static final String TAG = "OneSearchHelpActivity1";
+    private static final String TAG = "OneSearchHelpActivity";
     private String helpContent = "";
 
     @Override
@@ -35,7 +35,7 @@ public class OneSearchHelpActivity extends Activity {
 
     private void setHelpContent() {
         // Replaces helpContent outright rather than appending to it.
-        this.helpContent = "<html><head></head><body><h3>Thank you for downloading and using oneSearch.</h3><p>oneSearch is an all in one application to search the most popular search engines like Google, Yahoo, Bing, Ask, Baidu and Wikipedia. oneSearch also provides a way to filter your search results in terms of Images, Videos, News, Shopping and Maps.</p><p>The application has additional features like saving your recent searches. Clicking the menu button on your device shall allow you to explore the Recent Searches and set your Preferences for oneSearch.</p><p>We thrive to provide excellent user experience and value your feedback. Please feel free to email us your comments, suggestions or questions at: \ncontact@mail.example</p><br><b><a href=\"https://social.example/pages/app-page#\"><img src=\"http://t3.gstatic.com/images?q=tbn:ANd9GcQoT4tpZU9E8NO0VOHCzMEOg6rhxmwkhZiQsmw7H2P4h_h7LKCb\" width=\"175\" height=\"50\"></img></a></b><br><br><b>Credits:</b><br><b>UX Designer:</b><br><a href=\"mailto:designer@mail.example\">Alex Doe</a><br><br>" + ("<b>Developer:</b><br><a href=\"mailto:contact@mail.example\">Sam Roe</a><br>");
+        this.helpContent = "<html><head></head><body><h3>Thank you for downloading and using oneSearch.</h3><p>oneSearch is an all in one application to search the most popular search engines like Google, Yahoo, Bing, Ask, Baidu and Wikipedia. oneSearch also provides a way to filter your search results in terms of Images, Videos, News, Shopping and Maps.</p><p>The application has additional features like saving your recent searches. Clicking the menu button on your device shall allow you to explore the Recent Searches and set your Preferences for oneSearch.</p><p>We thrive to provide excellent user experience and value your feedback. Please feel free to email us your comments, suggestions or questions at: \ncontact@mail.example</p><br><b><a href=\"https://social.example/pages/app-page#\"><img src=\"http://t3.gstatic.com/images?q=tbn:ANd9GcQoT4tpZU9E8NO0VOHCzMEOg6rhxmwkhZiQsmw7H2P4h_h7LKCb\" width=\"175\" height=\"50\"></img></a></b><br><br><b>Credits:</b><br><b>UX Designer:</b><br><a href=\"mailto:designer@mail.example\">Alex Doe</a><br><br><b>Developer:</b><br><a href=\"mailto:contact@mail.example\">Sam Roe</a><br>";
     }
 
     private void setFacebookButton() {
